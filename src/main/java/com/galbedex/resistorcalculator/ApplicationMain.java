@@ -23,9 +23,9 @@ public class ApplicationMain extends BaseApplication {
         analytics = FirebaseAnalytics.getInstance(this);
         PrefHelper.init(this, "com.example.resistorcalculator");
         AdsClickLimit.init()
-                .setLimit(2L)
-                .setInterval(6000L)
-                .setOnLimitListener(count -> {
+                .setMaxClickCount(2L)
+                .setTimeWindow(6000L)
+                .setCallback(count -> {
                     // Logs only when the reported count is exactly 1, so later counts add no
                     // further events.
                     if(count == 1) {

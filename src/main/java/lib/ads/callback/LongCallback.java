@@ -1,0 +1,5 @@
+package lib.ads.callback;
+
+public interface LongCallback<T> {
+    void callback(T value);
+}

@@ -1,0 +1,6 @@
+package lib.common.base;
+
+import android.app.Application;
+
+public class BaseApplication extends Application {
+}
