@@ -108,6 +108,13 @@ abstract public class BaseBannerActivity extends BaseAdsActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The banners go with the screen, so their refresh stops and they let go of it.
+        hideBanner();
+        super.onDestroy();
+    }
+
+    @Override
     public void onAdsUnavailable() {
         hideBanner();
     }

@@ -160,14 +160,15 @@ public class MainActivity extends BaseBannerActivity {
             RadioButton rdo1Band = new RadioButton(this,null, R.attr.radioButtonStyle);
             RadioButton rdo2Band = new RadioButton(this,null, R.attr.radioButtonStyle);
             RadioButton rdo3Band = new RadioButton(this,null, R.attr.radioButtonStyle);
-            // All three columns share one value and one drawable. The band number tells
-            // onBandColorChecked which field and image to update.
+            // All three columns share one value and one colour, each button with its own copy of
+            // the drawable. The band number tells onBandColorChecked which field and image to
+            // update.
             rdo1Band.setOnCheckedChangeListener((compoundButton, b) -> onBandColorChecked(b,1, band1Value, color));
             rdo2Band.setOnCheckedChangeListener((compoundButton, b) -> onBandColorChecked(b,2, band1Value, color));
             rdo3Band.setOnCheckedChangeListener((compoundButton, b) -> onBandColorChecked(b,3, band1Value, color));
             rdo1Band.setBackground(color);
-            rdo2Band.setBackground(color);
-            rdo3Band.setBackground(color);
+            rdo2Band.setBackground(color.getConstantState().newDrawable());
+            rdo3Band.setBackground(color.getConstantState().newDrawable());
             // Buttons are added before their ids and layout params are read. RadioGroup gives a
             // child with no id a generated id when it is added, and the LinearLayout params the
             // cast expects exist only after addView.
@@ -193,7 +194,7 @@ public class MainActivity extends BaseBannerActivity {
             RadioButton rdo4Band = new RadioButton(this,null, R.attr.radioButtonStyle);
             rdo4Band.setOnCheckedChangeListener((compoundButton, b) -> {
                 if(b) {
-                    band4Image.setImageDrawable(color);  //change color
+                    band4Image.setImageDrawable(color.getConstantState().newDrawable());  //change color
                     getSelection().multiplier = multier; //setup selection
                     updateResult();
                 }
@@ -216,7 +217,7 @@ public class MainActivity extends BaseBannerActivity {
                 RadioButton rdo5Band = new RadioButton(this, null, R.attr.radioButtonStyle);
                 rdo5Band.setOnCheckedChangeListener((compoundButton, b) -> {
                     if (b) {
-                        band5Image.setImageDrawable(color);  //change color
+                        band5Image.setImageDrawable(color.getConstantState().newDrawable());  //change color
                         getSelection().tolerance = tolerance; //setup selection
                         updateResult();
                     }
@@ -242,7 +243,7 @@ public class MainActivity extends BaseBannerActivity {
             RadioButton rdo6Band = new RadioButton(this, null, R.attr.radioButtonStyle);
             rdo6Band.setOnCheckedChangeListener((compoundButton, b) -> {
                 if (b) {
-                    band6Image.setImageDrawable(color);  //change color
+                    band6Image.setImageDrawable(color.getConstantState().newDrawable());  //change color
                     getSelection().temperatureCoefficient = tempCoeff; //setup selection
                     updateResult();
                 }
@@ -345,15 +346,15 @@ public class MainActivity extends BaseBannerActivity {
         if(checked) {
             switch (band) {
                 case 1:
-                    band1Image.setImageDrawable(color);  //change color
+                    band1Image.setImageDrawable(color.getConstantState().newDrawable());  //change color
                     getSelection().band1 = colorValue;
                     break;
                 case 2:
-                    band2Image.setImageDrawable(color);  //change color
+                    band2Image.setImageDrawable(color.getConstantState().newDrawable());  //change color
                     getSelection().band2 = colorValue;
                     break;
                 case 3:
-                    band3Image.setImageDrawable(color);  //change color
+                    band3Image.setImageDrawable(color.getConstantState().newDrawable());  //change color
                     getSelection().band3 = colorValue;
                     break;
             }

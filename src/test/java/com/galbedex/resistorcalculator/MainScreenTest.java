@@ -2,6 +2,7 @@ package com.galbedex.resistorcalculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +71,16 @@ public class MainScreenTest extends AppTestBase {
         choose(activity.band5Group, 10);
         assertEquals("4,700.00 Ω ±5.00%", activity.valueText.getText().toString());
         assertEquals("(4,465.00 Ω ~ 4,935.00 Ω)", activity.rangeText.getText().toString());
-        assertEquals(activity.band5Group.getChildAt(10).getBackground(),
-                activity.band5Image.getDrawable());
+        // Each swatch and band image draws its own copy of the chosen colour
+        View yellow = activity.band1Group.getChildAt(4);
+        View gold = activity.band5Group.getChildAt(10);
+        assertSame(yellow, yellow.getBackground().getCallback());
+        assertSame(gold, gold.getBackground().getCallback());
+        assertSame(activity.band1Image, activity.band1Image.getDrawable().getCallback());
+        assertSame(yellow.getBackground().getConstantState(),
+                activity.band1Image.getDrawable().getConstantState());
+        assertSame(gold.getBackground().getConstantState(),
+                activity.band5Image.getDrawable().getConstantState());
 
         // Five bands read three digits: 4-7-1 x100
         choose(activity.bandCountGroup, 2);
