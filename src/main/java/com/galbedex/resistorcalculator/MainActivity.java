@@ -47,31 +47,31 @@ public class MainActivity extends BaseBannerActivity {
         super.onCreate(savedInstanceState);
         getResources().getDrawable(R.drawable.radio);
 
-        valueText = (TextView) findViewById(R.id.tvResistorValue);
-        rangeText = (TextView) findViewById(R.id.tvResistorValueRange);
-        bandCountGroup = (RadioGroup) findViewById(R.id.rdogNumBand);
-        sign3Label = (TextView) findViewById(R.id.tvSign3);
-        toleranceLabel = (TextView)findViewById(R.id.tvTolerance);
-        tempCoeffLabel = (TextView)findViewById(R.id.tvTempCoeff);
-        band1Group = (RadioGroup) findViewById(R.id.rdogBand1);
-        band2Group = (RadioGroup) findViewById(R.id.rdogBand2);
-        band3Group = (RadioGroup) findViewById(R.id.rdogBand3);
-        band4Group = (RadioGroup) findViewById(R.id.rdogBand4);
-        band5Group = (RadioGroup) findViewById(R.id.rdogBand5);
-        band6Group = (RadioGroup) findViewById(R.id.rdogBand6);
-        band1Image = (ImageView) findViewById(R.id.imvBand1);
-        band2Image = (ImageView) findViewById(R.id.imvBand2);
-        band3Image = (ImageView) findViewById(R.id.imvBand3);
-        band4Image = (ImageView) findViewById(R.id.imvBand4);
-        band5Image = (ImageView) findViewById(R.id.imvBand5);
-        band6Image = (ImageView) findViewById(R.id.imvBand6);
-        space3View = (View) findViewById(R.id.space3);
-        space33View = (View) findViewById(R.id.space33);
+        valueText = findViewById(R.id.tvResistorValue);
+        rangeText = findViewById(R.id.tvResistorValueRange);
+        bandCountGroup = findViewById(R.id.rdogNumBand);
+        sign3Label = findViewById(R.id.tvSign3);
+        toleranceLabel = findViewById(R.id.tvTolerance);
+        tempCoeffLabel = findViewById(R.id.tvTempCoeff);
+        band1Group = findViewById(R.id.rdogBand1);
+        band2Group = findViewById(R.id.rdogBand2);
+        band3Group = findViewById(R.id.rdogBand3);
+        band4Group = findViewById(R.id.rdogBand4);
+        band5Group = findViewById(R.id.rdogBand5);
+        band6Group = findViewById(R.id.rdogBand6);
+        band1Image = findViewById(R.id.imvBand1);
+        band2Image = findViewById(R.id.imvBand2);
+        band3Image = findViewById(R.id.imvBand3);
+        band4Image = findViewById(R.id.imvBand4);
+        band5Image = findViewById(R.id.imvBand5);
+        band6Image = findViewById(R.id.imvBand6);
+        space3View = findViewById(R.id.space3);
+        space33View = findViewById(R.id.space33);
         //Create band count radio buttons
         for(final int numBand : ResistorTables.BAND_COUNTS) {
-            RadioButton cn = new RadioButton(this);
-            cn.setText(numBand+"");
-            cn.setOnCheckedChangeListener((compoundButton, b) -> {
+            RadioButton bandCountButton = new RadioButton(this);
+            bandCountButton.setText(numBand+"");
+            bandCountButton.setOnCheckedChangeListener((compoundButton, b) -> {
                 if(b) { //band count changed
                     band3Image.setVisibility(View.INVISIBLE);
                     band4Image.setVisibility(View.INVISIBLE);
@@ -143,10 +143,10 @@ public class MainActivity extends BaseBannerActivity {
                     updateResult();
                 }
             });
-            bandCountGroup.addView(cn);
+            bandCountGroup.addView(bandCountButton);
             // Only the 3-band button's id is kept, for the default check at the end of onCreate.
             if(numBand == 3) { //3 band resistor
-                threeBandId = cn.getId();
+                threeBandId = bandCountButton.getId();
             }
         }
 
@@ -154,7 +154,7 @@ public class MainActivity extends BaseBannerActivity {
         colorIndex = -1; //reset index
         // colorIndex advances in step with COLOR_VALUES, so COLOR_DRAWABLES must be at least as
         // long and in the same order. The same pairing holds for each table loop below.
-        for(final int band1Value : ResistorTables.COLOR_VALUES) {
+        for(final int colorValue : ResistorTables.COLOR_VALUES) {
             colorIndex++;
             final Drawable color = getResources().getDrawable(ResistorTables.COLOR_DRAWABLES[colorIndex]);
             RadioButton rdo1Band = new RadioButton(this,null, R.attr.radioButtonStyle);
@@ -163,9 +163,9 @@ public class MainActivity extends BaseBannerActivity {
             // All three columns share one value and one colour, each button with its own copy of
             // the drawable. The band number tells onBandColorChecked which field and image to
             // update.
-            rdo1Band.setOnCheckedChangeListener((compoundButton, b) -> onBandColorChecked(b,1, band1Value, color));
-            rdo2Band.setOnCheckedChangeListener((compoundButton, b) -> onBandColorChecked(b,2, band1Value, color));
-            rdo3Band.setOnCheckedChangeListener((compoundButton, b) -> onBandColorChecked(b,3, band1Value, color));
+            rdo1Band.setOnCheckedChangeListener((compoundButton, b) -> onBandColorChecked(b,1, colorValue, color));
+            rdo2Band.setOnCheckedChangeListener((compoundButton, b) -> onBandColorChecked(b,2, colorValue, color));
+            rdo3Band.setOnCheckedChangeListener((compoundButton, b) -> onBandColorChecked(b,3, colorValue, color));
             rdo1Band.setBackground(color);
             rdo2Band.setBackground(color.getConstantState().newDrawable());
             rdo3Band.setBackground(color.getConstantState().newDrawable());
@@ -180,7 +180,7 @@ public class MainActivity extends BaseBannerActivity {
             ((LinearLayout.LayoutParams)rdo3Band.getLayoutParams()).topMargin = 4;
 
             // Ids for the 0 colour are kept so all three digit columns start on 0.
-            if(band1Value == 0) { //select 0 default
+            if(colorValue == 0) { //select 0 default
                 band1ColorId = rdo1Band.getId();
                 band2ColorId = rdo2Band.getId();
                 band3ColorId = rdo3Band.getId();
@@ -188,21 +188,21 @@ public class MainActivity extends BaseBannerActivity {
         }
 
         colorIndex = -1; //reset index
-        for(final float multier : ResistorTables.MULTIPLIERS) {
+        for(final float multiplier : ResistorTables.MULTIPLIERS) {
             colorIndex++;
             final Drawable color = getResources().getDrawable(ResistorTables.MULTIPLIER_DRAWABLES[colorIndex]);
             RadioButton rdo4Band = new RadioButton(this,null, R.attr.radioButtonStyle);
             rdo4Band.setOnCheckedChangeListener((compoundButton, b) -> {
                 if(b) {
                     band4Image.setImageDrawable(color.getConstantState().newDrawable());  //change color
-                    getSelection().multiplier = multier; //setup selection
+                    getSelection().multiplier = multiplier; //setup selection
                     updateResult();
                 }
             });
             rdo4Band.setBackground(color);
             band4Group.addView(rdo4Band);
             ((LinearLayout.LayoutParams)rdo4Band.getLayoutParams()).topMargin = 4;
-            if(multier == 1) { //select x1 default
+            if(multiplier == 1) { //select x1 default
                 band4DefaultId = rdo4Band.getId();
             }
         }
@@ -229,10 +229,10 @@ public class MainActivity extends BaseBannerActivity {
                     band5DefaultId = rdo5Band.getId();
                 }
             }else { //BLANK.
-                Space sunusu = new Space(this);
-                sunusu.setBackground(color);
-                band5Group.addView(sunusu);
-                ((LinearLayout.LayoutParams)sunusu.getLayoutParams()).topMargin = 4;
+                Space blankSpace = new Space(this);
+                blankSpace.setBackground(color);
+                band5Group.addView(blankSpace);
+                ((LinearLayout.LayoutParams)blankSpace.getLayoutParams()).topMargin = 4;
             }
         }
 
@@ -369,10 +369,10 @@ public class MainActivity extends BaseBannerActivity {
     @Override
     public void openStorePage(String packageName) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
             } catch (ActivityNotFoundException ignored) {
             }
         }
