@@ -24,7 +24,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -86,13 +85,13 @@ public abstract class BaseAdsActivity extends BaseActivity {
             // Ads load only once the configured ready moment is strictly in the past.
             boolean isReadyToServeAd = (now - date.getTime()/1000) > 0;
             if (!isReadyToServeAd) {
-                String date_string = String.format("%s %s %s",
+                String dateString = String.format("%s %s %s",
                         getString(AdsStringIds.ads_ready_date),
                         getString(AdsStringIds.ads_ready_time),
                         getString(AdsStringIds.ads_ready_zone));
                 Log.e("ActivityBaseAds", "loadPersonalizedAds: ==============================================");
                 Log.e("ActivityBaseAds", "loadPersonalizedAds: Not ready to serve ads!!!!!!");
-                Log.e("ActivityBaseAds", "loadPersonalizedAds: Wait to " + date_string);
+                Log.e("ActivityBaseAds", "loadPersonalizedAds: Wait to " + dateString);
                 Log.e("ActivityBaseAds", "loadPersonalizedAds: ==============================================");
             }
             if (isReadyToServeAd) {
@@ -132,11 +131,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
 
                     Log.d("HelperAds", "initTestDevice: " + deviceId);
                     final List<String> testDeviceIds = new ArrayList<>();
-                    List<String> testDevices = Collections.singletonList(deviceId);
-                    testDeviceIds.clear();
-                    if (testDevices != null) {
-                        testDeviceIds.addAll(testDevices);
-                    }
+                    testDeviceIds.add(deviceId);
                     RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
                     MobileAds.setRequestConfiguration(configuration);
                 }
