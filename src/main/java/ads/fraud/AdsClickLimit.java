@@ -33,7 +33,7 @@ public class AdsClickLimit {
             // Only enabled mode reads the stored state. With the check disabled, both flags stay
             // true and the call always returns true.
             isClickCountFewerThanLimit = getClickLimitCount(context) < getInstance().maxClickCount;
-            isTimeWindowPassed = getInstance().isTokenExpired(context);
+            isTimeWindowPassed = getInstance().isTimeWindowPassed(context);
         } else {
             getInstance().logFraudMessage("Fraud check is disabled");
         }
@@ -94,7 +94,7 @@ public class AdsClickLimit {
         try {
             PrefHelper.getInstance();
         } catch (Exception e) {
-            throw new RuntimeException("You have to call HelperPref.init(applicationContext, stroreName) before HMTAdsLimit.init()!!!");
+            throw new RuntimeException("You have to call PrefHelper.init(application, storeName) before AdsClickLimit.init()!!!");
         }
         if (instance == null) {
             instance = new AdsClickLimit();
@@ -107,7 +107,7 @@ public class AdsClickLimit {
         return getInstance();
     }
 
-    public final boolean isTokenExpired(Context context) {
+    public final boolean isTimeWindowPassed(Context context) {
         // A never-stored start time reads as 0, so the first click always counts as expired and
         // opens a new cycle.
         return (nowSeconds() - getClickLimitTime(context)) >= timeWindow;
@@ -115,7 +115,7 @@ public class AdsClickLimit {
 
     public static AdsClickLimit getInstance() {
         if (instance == null) {
-            throw new RuntimeException("You have to call HMTAdsLimit.init() first!!!");
+            throw new RuntimeException("You have to call AdsClickLimit.init() first!!!");
         }
         return instance;
     }
@@ -134,7 +134,7 @@ public class AdsClickLimit {
     public static void saveClickTime(Context context) {
         getInstance().logDebug("saveClickTime: " + nowSeconds());
         long newClickCount;
-        if (getInstance().isTokenExpired(context)) {
+        if (getInstance().isTimeWindowPassed(context)) {
             getInstance().logDebug("saveClickTime: save first click of new cycle");
             // A new cycle clears the strikes, so the strike count only grows within one window.
             putFraudStrikeCount(context, 0);

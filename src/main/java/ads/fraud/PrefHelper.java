@@ -15,7 +15,7 @@ public class PrefHelper {
 
     public static PrefHelper getInstance() {
         if (instance == null) {
-            throw new RuntimeException("You have to call HelperPref.init(applicationContext, stroreName) first!!!");
+            throw new RuntimeException("You have to call PrefHelper.init(application, storeName) first!!!");
         }
         return instance;
     }
@@ -37,9 +37,9 @@ public class PrefHelper {
     }
 
     /**
-     * The boxed result is unboxed by callers. The given value is returned when the key is absent.
+     * The given default value is returned when the key is absent.
      */
-    public Long getLong(String key, long value) {
-        return prefs.getLong(key, value);
+    public long getLong(String key, long defaultValue) {
+        return prefs.getLong(key, defaultValue);
     }
 }

@@ -82,7 +82,7 @@ public class BannerAdsTest extends AppTestBase {
         activity.realBanner.performClick();
         assertBannerHidden(activity);
         String strikeKey = activity.getString(R.string.ads_fraud_strike_count_key);
-        assertEquals(1L, (long) PrefHelper.getInstance().getLong(strikeKey, 0L));
+        assertEquals(1L, PrefHelper.getInstance().getLong(strikeKey, 0L));
         assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").size());
 
         // A start inside the window skips the ad SDK
